@@ -424,7 +424,7 @@ public class BigActivity extends BaseActivity {
 			
 			// The text image is drawn as a square with the screen width as its side.
 			mGetTextImage.setWidth(windowWidth);
-			mGetTextImage.setTextColor(R.color.black);
+			mGetTextImage.setTextColor(getResources().getColor(R.color.black));
 			 mGetTextImage.setHeight(windowWidth);
 			mGetTextImage.setOldmap(initColor());
 			mGetTextImage.notifyBy();

@@ -43,7 +43,7 @@ public class GetTextImage extends View {
     private float height;
     private static int mTextcolor = Color.BLACK;
     public static Typeface mTypeface;
-    public static int mTypeShaw;
+    public static int mTypeShaw = SHAW_NOT_HOLD;
     public GetTextImage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -237,19 +237,19 @@ public class GetTextImage extends View {
 
         }
 
-        // Paint removes the shadow layer when the radius is 0, so only mTypeShaw == 1 draws a
-        // visible shadow.
-        if(mTypeShaw==1){
-            if(mTextcolor==R.color.white){
-                paint.setShadowLayer(1, 1, 1, R.color.black);	   //阴影
+        // Paint removes the shadow layer when the radius is 0, so only SHAW_HOLD draws a visible
+        // shadow, in the colour opposite the text.
+        if(mTypeShaw==SHAW_HOLD){
+            if(mTextcolor==Color.WHITE){
+                paint.setShadowLayer(1, 1, 1, Color.BLACK);	   //阴影
             }else{
-                paint.setShadowLayer(1, 1, 1, R.color.white);
+                paint.setShadowLayer(1, 1, 1, Color.WHITE);
             }
         }else{
-            if(mTextcolor==R.color.white){
-                paint.setShadowLayer(0, 1, 1, R.color.black);	   //阴影
+            if(mTextcolor==Color.WHITE){
+                paint.setShadowLayer(0, 1, 1, Color.BLACK);	   //阴影
             }else{
-                paint.setShadowLayer(0, 1, 1, R.color.white);
+                paint.setShadowLayer(0, 1, 1, Color.WHITE);
             }
         }
 

@@ -1,0 +1,146 @@
+package com.valsanor.worddraw;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.io.IOException;
+
+/**
+ * Photo filters for the sliders. Each filter runs on its own thread, leaves src unchanged and
+ * calls onResult on that thread with a new ARGB_8888 bitmap.
+ *
+ * Slider ranges: sbDuiBi (contrast) max 100, progress 50 = unchanged. sbMongHu (blur) progress
+ * is the blur radius in pixels, 0 = unchanged; max 20 is a good range.
+ */
+public class ImageEditUtils {
+
+	private static final String TAG = "ImageEditUtils";
+
+	private static ImageEditUtils sInstance;
+
+	public interface OnResultListerner {
+		void onResult(Bitmap bitmap);
+	}
+
+	public static synchronized ImageEditUtils getIntence() {
+		if (sInstance == null) {
+			sInstance = new ImageEditUtils();
+		}
+		return sInstance;
+	}
+
+	/**
+	 * Stretches R, G and B away from mid grey 128 by progress / 50: 0 gives flat grey, 50 leaves
+	 * the picture as it is and 100 doubles the contrast. Alpha is kept.
+	 */
+	public void contrast(final Bitmap src, final int progress, final OnResultListerner l) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				float factor = progress / 50f;
+				int[] table = new int[256];
+				for (int v = 0; v < 256; v++) {
+					table[v] = clamp(Math.round(128 + (v - 128) * factor));
+				}
+				int w = src.getWidth();
+				int h = src.getHeight();
+				int[] pixels = new int[w * h];
+				src.getPixels(pixels, 0, w, 0, 0, w, h);
+				for (int i = 0; i < pixels.length; i++) {
+					int c = pixels[i];
+					pixels[i] = (c & 0xff000000) | (table[(c >> 16) & 0xff] << 16)
+							| (table[(c >> 8) & 0xff] << 8) | table[c & 0xff];
+				}
+				l.onResult(Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888));
+			}
+		}).start();
+	}
+
+	/**
+	 * Box blur with radius = progress: every pixel becomes the average of the square around it,
+	 * clipped at the edges, per channel including alpha. 0 gives an unchanged copy.
+	 */
+	public void boxBlurFilter(final Bitmap src, final int progress, final OnResultListerner l) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				int w = src.getWidth();
+				int h = src.getHeight();
+				int[] pixels = new int[w * h];
+				src.getPixels(pixels, 0, w, 0, 0, w, h);
+				// A bigger radius than the picture covers the same pixels.
+				int radius = Math.min(Math.max(progress, 0), Math.max(w, h));
+				if (radius > 0) {
+					// Each pass blurs the rows and writes them as columns, so two passes blur
+					// both ways and end in the original layout.
+					int[] turned = new int[w * h];
+					blurRowsTurned(pixels, turned, w, h, radius);
+					blurRowsTurned(turned, pixels, h, w, radius);
+				}
+				l.onResult(Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888));
+			}
+		}).start();
+	}
+
+	/**
+	 * Averages every row of in (w x h) over [x - r, x + r] with running sums and writes pixel
+	 * (x, y) to out[x * h + y], so out is the h x w turned picture.
+	 */
+	private static void blurRowsTurned(int[] in, int[] out, int w, int h, int r) {
+		for (int y = 0; y < h; y++) {
+			int row = y * w;
+			int a = 0, red = 0, g = 0, b = 0, n = 0;
+			for (int i = 0; i <= Math.min(r, w - 1); i++) {
+				int c = in[row + i];
+				a += c >>> 24;
+				red += (c >> 16) & 0xff;
+				g += (c >> 8) & 0xff;
+				b += c & 0xff;
+				n++;
+			}
+			for (int x = 0; x < w; x++) {
+				int half = n / 2;
+				out[x * h + y] = ((a + half) / n) << 24 | ((red + half) / n) << 16
+						| ((g + half) / n) << 8 | (b + half) / n;
+				// Move the window one pixel right.
+				if (x + r + 1 < w) {
+					int c = in[row + x + r + 1];
+					a += c >>> 24;
+					red += (c >> 16) & 0xff;
+					g += (c >> 8) & 0xff;
+					b += c & 0xff;
+					n++;
+				}
+				if (x - r >= 0) {
+					int c = in[row + x - r];
+					a -= c >>> 24;
+					red -= (c >> 16) & 0xff;
+					g -= (c >> 8) & 0xff;
+					b -= c & 0xff;
+					n--;
+				}
+			}
+		}
+	}
+
+	private static int clamp(int v) {
+		return v < 0 ? 0 : (v > 255 ? 255 : v);
+	}
+
+	/**
+	 * Needs the SET_WALLPAPER permission. A null bitmap, e.g. a failed save, is only logged.
+	 */
+	public static void setWallpaper(Context context, Bitmap bitmap) {
+		if (bitmap == null) {
+			Log.e(TAG, "setWallpaper: no bitmap");
+			return;
+		}
+		try {
+			WallpaperManager.getInstance(context).setBitmap(bitmap);
+		} catch (IOException e) {
+			Log.e(TAG, "setWallpaper failed", e);
+		}
+	}
+}
