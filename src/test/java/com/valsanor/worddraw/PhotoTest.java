@@ -158,9 +158,8 @@ public class PhotoTest {
 
 		activity.mSbMongHu.setProgress(6);
 		activity.mOnSeekBarChangeListener.onStopTrackingTouch(activity.mSbMongHu);
-		final BigActivity screen = activity;
 		Screens.until(() -> {
-			Screens.draw(screen);
+			Screens.draw(activity);
 			return image.getBitmap().getPixel(edge + 5, 5) != Color.WHITE;
 		});
 		int grey = Color.red(image.getBitmap().getPixel(edge + 5, 5));

@@ -74,38 +74,30 @@ public class Avatar {
 	 * because the shot is written to the fixed camera file.
 	 */
 	public void onPhotoForResult(int requestCode, Intent data, OnAvatarCallBack callback) {
-		Bitmap source;
-		String path;
+		Bitmap source = null;
+		String path = null;
 		if (requestCode == REQUEST_PHOTO) {
-			if (data == null || data.getData() == null) {
-				callback.avatarData(null, null);
-				return;
-			}
-			Uri uri = data.getData();
-			path = uri.toString();
-			try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-				source = BitmapFactory.decodeStream(in);
-			} catch (IOException e) {
-				Log.e(TAG, "open photo failed: " + uri, e);
-				callback.avatarData(null, null);
-				return;
+			if (data != null && data.getData() != null) {
+				Uri uri = data.getData();
+				path = uri.toString();
+				try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+					source = BitmapFactory.decodeStream(in);
+				} catch (IOException e) {
+					Log.e(TAG, "open photo failed: " + uri, e);
+				}
 			}
 		} else if (requestCode == REQUEST_CAMERA) {
-			File file = getCameraFile();
-			if (!file.exists() || file.length() == 0) {
-				callback.avatarData(null, null);
-				return;
-			}
-			path = file.getAbsolutePath();
+			// A missing or empty file, a cancelled camera, decodes to null.
+			path = getCameraFile().getAbsolutePath();
 			source = BitmapFactory.decodeFile(path);
 		} else {
 			return;
 		}
 		if (source == null) {
 			callback.avatarData(null, null);
-			return;
+		} else {
+			callback.avatarData(shape(source), path);
 		}
-		callback.avatarData(shape(source), path);
 	}
 
 	/**
