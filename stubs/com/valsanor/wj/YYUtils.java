@@ -1,4 +1,4 @@
-// Stand-in for the wj ad network SDK wrapper: shows a banner placeholder naming the network and its id.
+// Stand-in for the wj ad network SDK wrapper: shows placeholders naming the network and its ids.
 package com.valsanor.wj;
 
 import android.app.Activity;
@@ -15,5 +15,9 @@ public class YYUtils {
 
 	public static void showBanner(Activity activity, ViewGroup container) {
 		AdPlaceholder.banner(activity, container, "wj 广告: " + BANNER);
+	}
+
+	public static void showInerstitial(Activity activity) {
+		AdPlaceholder.interstitial(activity, "wj 插屏广告: " + INTERSTITIAL);
 	}
 }

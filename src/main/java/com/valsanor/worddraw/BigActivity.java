@@ -36,8 +36,8 @@ import com.valsanor.worddraw.dialog.Custom2Dialog;
 import com.valsanor.worddraw.dialog.SaveDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -255,7 +255,8 @@ public class BigActivity extends BaseActivity {
 						 // Each share option first writes a fresh PNG, so path names this image
 						 // before WeixinUtil reads it.
 						 Bitmap bitmap=saveBipmap(true);
-						WeixinUtil.sendPhoto(BigActivity.this,path,bitmap, false);
+						if(bitmap!=null)
+							WeixinUtil.sendPhoto(BigActivity.this,path,bitmap, false);
 						custom2Dialog.dismiss();
 					}
 				});
@@ -264,7 +265,8 @@ public class BigActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						 Bitmap bitmap= saveBipmap(true);
-						WeixinUtil.sendPhoto(BigActivity.this,path,bitmap, true);
+						if(bitmap!=null)
+							WeixinUtil.sendPhoto(BigActivity.this,path,bitmap, true);
 						custom2Dialog.dismiss();
 					}
 				});
@@ -272,16 +274,19 @@ public class BigActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						saveBipmap(true);
+						Bitmap bitmap=saveBipmap(true);
 						custom2Dialog.dismiss();
-						showSaveTips();
+						if(bitmap!=null)
+							showSaveTips();
 					}
 				});
 				custom2Dialog.setBtn4(R.drawable.btn_bizi, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						ImageEditUtils.setWallpaper(BigActivity.this, saveBipmap(true));
+						// The wallpaper is the drawn picture, whether or not its file could be written.
+						saveBipmap(true);
+						ImageEditUtils.setWallpaper(BigActivity.this, mGetTextImage.getBitmap());
 						custom2Dialog.dismiss();
 					}
 				});
@@ -333,6 +338,10 @@ public class BigActivity extends BaseActivity {
 			mImgAvatar.setBackgroundDrawable(null);
 			  mIsPhoto=false;
 			  changeBtnBg(false);
+			// The swatch colour takes the photo's place as the picture and as the filters' source.
+			srcBitmap=initColor();
+			mGetTextImage.setOldmap(initColor());
+			mGetTextImage.notifyBy();
 			// Reapplies whichever control theme was last chosen, light or dark, rather than always
 			// resetting to the default.
 			changeBg(mChangeBgFlag);
@@ -569,9 +578,12 @@ public class BigActivity extends BaseActivity {
 			try {
 				FileOutputStream out=new FileOutputStream(path);
 				mGetTextImage.getBitmap().compress(Bitmap.CompressFormat.PNG, 90, out);
+				out.close();
 				PhotoUtil.scanPhotos(path, this);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
+				// Nothing was saved: the callers share and show tips only for a picture.
+				return null;
 			}
 			
 			return mGetTextImage.getBitmap();

@@ -79,6 +79,9 @@ public class GetTextImage extends View {
         final Paint paint = new Paint();
         paint.setTextSize(50);
         paint.setColor(mTextcolor);
+        if(mTypeface!=null){
+            paint.setTypeface(mTypeface);
+        }
         float textWidth = paint.measureText(str);
         x = (imgWidth / 2) - (textWidth / 2);
         y = (imgHeight / 2);
@@ -136,7 +139,7 @@ public class GetTextImage extends View {
         }else if(biliTmp==bili)
         {
             new_width = swidth;
-            new_height = swidth;
+            new_height = swidth/bili;
 
         }else{
             // The image is taller, so the requested height is scaled by real/default display

@@ -85,6 +85,10 @@ public class PhotoUtil {
         int colseHeight = 0;
         for (int i=0;i<mList.size();i++) {
             Bitmap bit = PhotoUtil.getBitmap(mList.get(i));
+            // An entry that can't be decoded is left out.
+            if (bit == null) {
+                continue;
+            }
             colseWidth = windowWidth;
             int new_width = (int) colseWidth;
             // Integer math: 480 × height / width. For example, 1000x1500 gives 720. The same
@@ -151,6 +155,9 @@ public class PhotoUtil {
             lineNum = 1;
         }
         lineNum = mTxtStr.length()/indexNum+lineNum;
+        // The lines are cut at whole characters, so there may be more of them than the width
+        // ratio above gave room for.
+        bitHeight = Math.max(bitHeight, (int)(lineNum*textHeight+10));
         if(lineNum==1){
             al.add(mTxtStr);
         }else{

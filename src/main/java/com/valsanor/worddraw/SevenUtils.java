@@ -163,7 +163,7 @@ public class SevenUtils {
             } else if(SevenUtils.isShowAdType(context, isShowAdTypeByHomeApply) == TYPE_APPX){
                 YYUtlis.showInerstitial(context);
             }else if(SevenUtils.isShowAdType(context, isShowAdTypeByHomeApply) == TYPE_WJ){
-            	YYUtlis.showInerstitial(context);
+            	com.valsanor.wj.YYUtils.showInerstitial(context);
             }else{
             	com.valsanor.ssp.YYUtils.showInerstitial(context);
             }

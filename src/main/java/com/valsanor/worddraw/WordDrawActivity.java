@@ -279,8 +279,7 @@ public class WordDrawActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Resets the on-screen text color but leaves mColorEt alone. The saved image therefore keeps
-	 * the last color picked with the font buttons.
+	 * Resets the text color, on screen and in mColorEt, so the saved image matches the screen.
 	 */
 	void changeBg(boolean flag){
 		if(flag){
@@ -288,6 +287,7 @@ public class WordDrawActivity extends BaseActivity {
 			header.setRightBtn(R.drawable.btn_save_1_selector, mOnClickListener);
 			
 			mEtWord.setBackgroundResource(R.drawable.bg_edit_1);
+			mColorEt = R.color.black;
 			mEtWord.setTextColor(getResources().getColor(R.color.black));
 			mBtnBg.setBackgroundResource(R.drawable.btn_bg_1_selector);
 			mBtnFont.setBackgroundResource(R.drawable.btn_font_1_selector);
@@ -300,6 +300,7 @@ public class WordDrawActivity extends BaseActivity {
 			header.setRightBtn(R.drawable.btn_save_2_selector, mOnClickListener);
 			
 			mEtWord.setBackgroundResource(R.drawable.bg_edit_2);
+			mColorEt = R.color.white;
 			mEtWord.setTextColor(getResources().getColor(R.color.white));
 			mBtnBg.setBackgroundResource(R.drawable.btn_bg_2_selector);
 			mBtnFont.setBackgroundResource(R.drawable.btn_font_2_selector);
@@ -395,7 +396,9 @@ public class WordDrawActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Bitmap bitmap = saveBipmap(true);
-				WeixinUtil.sendPhoto(WordDrawActivity.this, path, bitmap, false);
+				if(bitmap != null){
+					WeixinUtil.sendPhoto(WordDrawActivity.this, path, bitmap, false);
+				}
 				custom2Dialog.dismiss();
 			}
 		});
@@ -403,16 +406,20 @@ public class WordDrawActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Bitmap bitmap = saveBipmap(true);
-				WeixinUtil.sendPhoto(WordDrawActivity.this, path, bitmap, true);
+				if(bitmap != null){
+					WeixinUtil.sendPhoto(WordDrawActivity.this, path, bitmap, true);
+				}
 				custom2Dialog.dismiss();
 			}
 		});
 		custom2Dialog.setBtn3(R.drawable.btn_save_photo,new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				saveBipmap(true);
+				Bitmap bitmap = saveBipmap(true);
 				custom2Dialog.dismiss();
-				showSaveTips();
+				if(bitmap != null){
+					showSaveTips();
+				}
 			}
 		});
 		custom2Dialog.setBtn4(R.drawable.btn_bizi,new View.OnClickListener() {
@@ -513,6 +520,7 @@ public class WordDrawActivity extends BaseActivity {
 				FileOutputStream out = new FileOutputStream(path);
 				// PNG is lossless, so the quality argument 90 has no effect.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+				out.close();
 				Log.e("done", "done");
 				// Broadcasts the new file so the gallery indexes it.
 				scanPhotos(path);

@@ -270,6 +270,7 @@ public class WordPhotoActivity extends BaseActivity{
 			header.setLeftBtn(R.drawable.btn_back_1_selector, mOnClickListener);
 			header.setRightBtn(R.drawable.btn_save_1_selector, mOnClickListener);
 			mEtWord.setBackgroundResource(R.drawable.bg_edit_1);
+			mColorEt = R.color.black;
 			mEtWord.setTextColor(getResources().getColor(R.color.black));
 			mBtnFontBlack.setBackgroundResource(R.drawable.btn_font_black_1_selector);
 			mBtnFontWhite.setBackgroundResource(R.drawable.btn_font_white_1_selector);
@@ -277,6 +278,7 @@ public class WordPhotoActivity extends BaseActivity{
 			header.setLeftBtn(R.drawable.btn_back_2_selector, mOnClickListener);
 			header.setRightBtn(R.drawable.btn_save_2_selector, mOnClickListener);
 			mEtWord.setBackgroundResource(R.drawable.bg_edit_2);
+			mColorEt = R.color.white;
 			mEtWord.setTextColor(getResources().getColor(R.color.white));
 			mBtnFontBlack.setBackgroundResource(R.drawable.btn_font_black_2_selector);
 			mBtnFontWhite.setBackgroundResource(R.drawable.btn_font_white_2_selector);
@@ -356,6 +358,7 @@ public class WordPhotoActivity extends BaseActivity{
 			if(isSave){
 				FileOutputStream out = new FileOutputStream(path);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+				out.close();
 				Log.e("done", "done");
 				scanPhotos(path);
 			}
@@ -636,7 +639,9 @@ public class WordPhotoActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				Bitmap bitmap = saveBipmap(true);
-				WeixinUtil.sendPhoto(WordPhotoActivity.this, path, bitmap, false);
+				if (bitmap != null) {
+					WeixinUtil.sendPhoto(WordPhotoActivity.this, path, bitmap, false);
+				}
 				custom2Dialog.dismiss();
 			}
 		});
@@ -644,16 +649,20 @@ public class WordPhotoActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				Bitmap bitmap = saveBipmap(true);
-				WeixinUtil.sendPhoto(WordPhotoActivity.this, path, bitmap, true);
+				if (bitmap != null) {
+					WeixinUtil.sendPhoto(WordPhotoActivity.this, path, bitmap, true);
+				}
 				custom2Dialog.dismiss();
 			}
 		});
 		custom2Dialog.setBtn3(R.drawable.btn_save_photo, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				saveBipmap(true);
+				Bitmap bitmap = saveBipmap(true);
 				custom2Dialog.dismiss();
-				showSaveTips();
+				if (bitmap != null) {
+					showSaveTips();
+				}
 			}
 		});
 		custom2Dialog.setBtn4(R.drawable.btn_bizi, new View.OnClickListener() {

@@ -51,11 +51,14 @@ public class AdsAndShareTest {
 
 	@Test
 	public void moreButtonShowsInterstitialAndHidesTip() {
-		Screens.param(SevenUtils.isShowAdTypeByDrawInerstitial, "3");
 		WordDrawActivity activity = Screens.start(WordDrawActivity.class, 0);
 		assertEquals(View.VISIBLE, activity.mViewMore.getVisibility());
-		activity.mBtnMore.performClick();
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("appx "));
+		String[][] cases = {{"3", "appx"}, {"1", "wj"}};
+		for (String[] c : cases) {
+			Screens.param(SevenUtils.isShowAdTypeByDrawInerstitial, c[0]);
+			activity.mBtnMore.performClick();
+			assertTrue(ShadowToast.getTextOfLatestToast().startsWith(c[1] + " "));
+		}
 		assertEquals(View.GONE, activity.mImgTips.getVisibility());
 	}
 

@@ -61,4 +61,15 @@ public class BigPictureTest {
 		activity.findViewById(R.id.btnFontShaw).performClick();
 		assertEquals(0, count(drawn(activity), 0, 10, 40));
 	}
+
+	@Test
+	public void pictureOfRequestedRatioFillsScreenWidth() {
+		BigActivity activity = Screens.start(BigActivity.class, BigActivity.TYPE_BIZHI);
+		GetTextImage image = activity.mGetTextImage;
+		image.setWidth(200);
+		image.setHeight(100);
+		image.setOldmap(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888));
+		image.notifyBy();
+		assertEquals(activity.windowWidth / 2, image.getLayoutParams().height);
+	}
 }

@@ -164,6 +164,11 @@ public class PhotoTest {
 		});
 		int grey = Color.red(image.getBitmap().getPixel(edge + 5, 5));
 		assertTrue(grey > 0 && grey < 255);
+
+		// Deleting the photo brings back the swatch colour.
+		activity.findViewById(R.id.btnBg).performClick();
+		Screens.draw(activity);
+		assertEquals(activity.mColors[0], image.getBitmap().getPixel(edge + 5, 5));
 	}
 
 	private static Bitmap filtered(boolean blur, Bitmap src, int progress) throws InterruptedException {

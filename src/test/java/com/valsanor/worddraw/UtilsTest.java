@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 
 import com.valsanor.finaldesign.SPUtils;
 
@@ -45,11 +46,12 @@ public class UtilsTest {
 	public void picturesStackAt480Wide() throws Exception {
 		String red = Screens.png(filled(240, 100, Color.RED), "red.png").getPath();
 		String blue = Screens.png(filled(960, 200, Color.BLUE), "blue.png").getPath();
-		assertStacked(PhotoUtil.saveBitmap(Arrays.asList(red, blue)));
-		assertStacked(PhotoUtil.saveBitmapAndText(Arrays.asList(filled(240, 100, Color.RED), filled(960, 200, Color.BLUE))));
 		File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.png");
 		Files.write(text.toPath(), "不是图片".getBytes("UTF-8"));
 		assertNull(PhotoUtil.getBitmap(text.getPath()));
+		// An entry that is no picture is left out of the long picture.
+		assertStacked(PhotoUtil.saveBitmap(Arrays.asList(red, text.getPath(), blue)));
+		assertStacked(PhotoUtil.saveBitmapAndText(Arrays.asList(filled(240, 100, Color.RED), filled(960, 200, Color.BLUE))));
 	}
 
 	@Test
@@ -68,6 +70,14 @@ public class UtilsTest {
 			inLine = dark;
 		}
 		assertTrue(lines > 1);
+
+		// Just over two widths of text wraps at whole characters onto three lines: all three fit.
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setTextSize(18);
+		String text = "一二三四五六七八九十";
+		int max = (int) (paint.measureText(text) - 4) / 2;
+		Paint.FontMetrics metrics = paint.getFontMetrics();
+		assertTrue(PhotoUtil.getBitmapByText(text, max).getHeight() >= 3 * (metrics.bottom - metrics.top) + metrics.bottom);
 	}
 
 	@Test
