@@ -340,7 +340,7 @@ public class BigActivity extends BaseActivity {
 			  changeBtnBg(false);
 			// The swatch colour takes the photo's place as the picture and as the filters' source.
 			srcBitmap=initColor();
-			mGetTextImage.setOldmap(initColor());
+			mGetTextImage.setOldmap(srcBitmap);
 			mGetTextImage.notifyBy();
 			// Reapplies whichever control theme was last chosen, light or dark, rather than always
 			// resetting to the default.

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,9 +73,7 @@ public class AdsAndShareTest {
 
 	@Test
 	public void shareReachesWeChatWithPictureAndScene() {
-		PackageInfo weChat = new PackageInfo();
-		weChat.packageName = "com.tencent.mm";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		Screens.weChat();
 		Screens.cameraDir();
 		WordDrawActivity activity = Screens.start(WordDrawActivity.class, 0);
 		int[][] buttons = {{R.id.btn1, SendMessageToWX.Req.WXSceneSession}, {R.id.btn2, SendMessageToWX.Req.WXSceneTimeline}};

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
@@ -97,9 +96,7 @@ public class EditorsTest {
 	@Test
 	public void failedSaveShowsNoTipsAndSharesNothing() {
 		// No DCIM/Camera folder, so no picture can be written.
-		PackageInfo weChat = new PackageInfo();
-		weChat.packageName = "com.tencent.mm";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		Screens.weChat();
 		WordDrawActivity activity = Screens.start(WordDrawActivity.class, 0);
 		activity.findViewById(R.id.right).performClick();
 		Screens.clickDialog(R.id.btn3);
