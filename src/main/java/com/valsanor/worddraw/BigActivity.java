@@ -667,11 +667,11 @@ public class BigActivity extends BaseActivity {
 				}
 			});
 			hintDialog.show();
-		};
+		}
 		private void showSaveTips(){
 			final SaveDialog hintDialog=new SaveDialog(BigActivity.this,R.style.theme_dialog);
 			hintDialog.show();
-		};
+		}
 		public  boolean onKeyDown(int keyCode, KeyEvent event) {
 			// Back never closes the screen directly. It opens the confirm dialog, whose left
 			// button calls finish.
@@ -715,8 +715,7 @@ public class BigActivity extends BaseActivity {
 								mGetTextImage.setHeight(windowWidth);
 								mGetTextImage.setOldmap(bitmap);
 								mGetTextImage.notifyBy();
-						  }else
-							  return;
+						  }
 					}
 			  });
 			  }

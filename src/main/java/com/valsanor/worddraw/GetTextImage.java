@@ -110,7 +110,6 @@ public class GetTextImage extends View {
         WindowManager wm = (WindowManager) getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
 
-        wm.getDefaultDisplay().getWidth();
         int windowHeight = wm.getDefaultDisplay().getHeight();
 
         final Display display = ((Activity)getContext()).getWindowManager().getDefaultDisplay();
@@ -122,8 +121,8 @@ public class GetTextImage extends View {
         float sheight = metrics.heightPixels;
 
         //截取图片高宽
-        float tmpwidth = (float) oldmap.getWidth();
-        float tmpheight = (float) oldmap.getHeight();
+        float tmpwidth = oldmap.getWidth();
+        float tmpheight = oldmap.getHeight();
         // The picture's ratio is compared with the requested ratio to choose which side to fit.
         float biliTmp = tmpwidth/tmpheight;
         float bili = this.width/height;

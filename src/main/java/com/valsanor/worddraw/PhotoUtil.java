@@ -81,7 +81,6 @@ public class PhotoUtil {
         //把图片做整型处理
         int windowWidth = 480;
         //截取图片高宽
-        int colseWidth;
         int colseHeight = 0;
         for (int i=0;i<mList.size();i++) {
             Bitmap bit = PhotoUtil.getBitmap(mList.get(i));
@@ -89,8 +88,7 @@ public class PhotoUtil {
             if (bit == null) {
                 continue;
             }
-            colseWidth = windowWidth;
-            int new_width = (int) colseWidth;
+            int new_width = windowWidth;
             // Integer math: 480 × height / width. For example, 1000x1500 gives 720. The same
             // formula in the second loop makes nextHeight end exactly at colseHeight.
             int new_height  =  new_width*bit.getHeight()/bit.getWidth();
@@ -183,14 +181,12 @@ public class PhotoUtil {
         //把图片做整型处理
         int windowWidth = 480;
         //截取图片高宽
-        int colseWidth;
         // Same stacking as saveBitmap, but the bitmaps belong to the caller and are not recycled
         // here.
         int colseHeight = 0;
         for (int i=0;i<mList.size();i++) {
             Bitmap bit =  mList.get(i);
-            colseWidth = windowWidth;
-            int new_width = (int) colseWidth;
+            int new_width = windowWidth;
             int new_height  =  new_width*bit.getHeight()/bit.getWidth();
             colseHeight = colseHeight + new_height;
         }

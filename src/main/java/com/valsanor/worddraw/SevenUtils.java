@@ -139,11 +139,9 @@ public class SevenUtils {
      */
     public static int isShowAdType (final Context context,String key) {
     	
-        //在线参数的key
-        String metaValue = key;
         //在线参数的值
         int valueType = 0;
-        String str = MobclickAgent.getConfigParams(context, metaValue);
+        String str = MobclickAgent.getConfigParams(context, key);
         if (str!=null && !str.equalsIgnoreCase("") && str.length()!=0) {
         valueType = Integer.valueOf(str);
     	}else{

@@ -248,7 +248,7 @@ public class WordDrawActivity extends BaseActivity {
 		mTextSize = mEtWord.getTextSize();
 	}
 	
-	class MyOnClickListener implements android.view.View.OnClickListener{
+	class MyOnClickListener implements View.OnClickListener{
 		
 		int mTag = 0;
 		public MyOnClickListener(int i) {
@@ -465,8 +465,7 @@ public class WordDrawActivity extends BaseActivity {
 	 */
 	Bitmap saveBipmap(boolean isSave){
 		Bitmap bitmap;
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int w_screen = dm.widthPixels;
 		int h_screen = dm.heightPixels;
 		

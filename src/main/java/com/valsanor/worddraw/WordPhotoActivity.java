@@ -238,8 +238,7 @@ public class WordPhotoActivity extends BaseActivity{
 		mTextSize = mEtWord.getTextSize();
 		
 		// 分辨率
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		w_screen = dm.widthPixels;
 	
 		mEtWord.setWidth(w_screen - 40);
@@ -287,8 +286,7 @@ public class WordPhotoActivity extends BaseActivity{
 	Bitmap saveBipmap(boolean isSave) {
 		Bitmap bitmap = null;
 
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		int screenHeight =  dm.heightPixels;
 
