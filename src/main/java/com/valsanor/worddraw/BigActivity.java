@@ -44,7 +44,7 @@ import java.util.List;
 public class BigActivity extends BaseActivity {
 	static final int TYPE_BIZHI=0;
 	static final int TYPE_FANGE=1;
-	int mType=0;
+	int mType=TYPE_BIZHI;
 	ImageButton mBtnBg,mBtnFont,mBtnPhoto,mBtnSize,mBtnLeft,mBtnRight,mBtnFontHold,mBtnFontShaw,mBtnFontBlack,mBtnFontWhite,mBtnMore;
 	ViewPager mViewPager;
 	MyViewPagerAdapter mMyViewPagerAdapter;
@@ -362,8 +362,8 @@ public class BigActivity extends BaseActivity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_big);
 			
-			// If no extra is given, this falls back to 0, which is TYPE_BIZHI.
-			mType=getIntent().getIntExtra("type", 0);
+			// If no extra is given, this falls back to TYPE_BIZHI.
+			mType=getIntent().getIntExtra("type", TYPE_BIZHI);
 			mBtnBg=(ImageButton) findViewById(R.id.btnBg);
 			mBtnFont=(ImageButton) findViewById(R.id.btnFont);
 			mBtnPhoto=(ImageButton) findViewById(R.id.btnPhoto);
