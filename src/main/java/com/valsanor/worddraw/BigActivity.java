@@ -58,7 +58,7 @@ public class BigActivity extends BaseActivity {
 	int mTypeShaw=SHAW_NOT_HOLD;
 	boolean mIsPhoto=false;
 	  public Avatar mAvatar;
-	  private ImageEditUtils mImageEditUtils=ImageEditUtils.getIntence();
+	  private ImageEditUtils mImageEditUtils=ImageEditUtils.getInstance();
 	  private Bitmap mBitmapSource;
 	  public ImageView mImgAvatar;
 	  EditText mEtWord;
@@ -608,11 +608,11 @@ public class BigActivity extends BaseActivity {
 					 Log.i(TAG, "contrast:"+seekBar.getProgress());
 					// Contrast and blur always start from srcBitmap, not from the previous result,
 					// so the two sliders do not stack on each other. The result comes back through
-					// mOnResultListerner.
-					mImageEditUtils.contrast(srcBitmap, seekBar.getProgress(), mOnResultListerner);
+					// mOnResultListener.
+					mImageEditUtils.contrast(srcBitmap, seekBar.getProgress(), mOnResultListener);
 				} else if(seekBar==mSbMongHu){
 					 Log.i(TAG, "boxBlurFilter:"+seekBar.getProgress());
-					 mImageEditUtils.boxBlurFilter(srcBitmap, seekBar.getProgress(), mOnResultListerner);
+					 mImageEditUtils.boxBlurFilter(srcBitmap, seekBar.getProgress(), mOnResultListener);
 				}
 				
 			}
@@ -631,7 +631,7 @@ public class BigActivity extends BaseActivity {
 		};
 		
 		
-		public ImageEditUtils.OnResultListerner mOnResultListerner=new ImageEditUtils.OnResultListerner() {
+		public ImageEditUtils.OnResultListener mOnResultListener=new ImageEditUtils.OnResultListener() {
 			
 			@Override
 			public void onResult(final Bitmap bitmap) {

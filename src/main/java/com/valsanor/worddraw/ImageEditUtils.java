@@ -21,11 +21,11 @@ public class ImageEditUtils {
 
 	private static ImageEditUtils sInstance;
 
-	public interface OnResultListerner {
+	public interface OnResultListener {
 		void onResult(Bitmap bitmap);
 	}
 
-	public static synchronized ImageEditUtils getIntence() {
+	public static synchronized ImageEditUtils getInstance() {
 		if (sInstance == null) {
 			sInstance = new ImageEditUtils();
 		}
@@ -38,7 +38,7 @@ public class ImageEditUtils {
 	}
 
 	/** Runs the filter on a copy of src's pixels on its own thread and hands the new bitmap to l. */
-	private void filter(final Bitmap src, final PixelFilter filter, final OnResultListerner l) {
+	private void filter(final Bitmap src, final PixelFilter filter, final OnResultListener l) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -56,7 +56,7 @@ public class ImageEditUtils {
 	 * Stretches R, G and B away from mid grey 128 by progress / 50: 0 gives flat grey, 50 leaves
 	 * the picture as it is and 100 doubles the contrast. Alpha is kept.
 	 */
-	public void contrast(Bitmap src, final int progress, OnResultListerner l) {
+	public void contrast(Bitmap src, final int progress, OnResultListener l) {
 		filter(src, new PixelFilter() {
 			@Override
 			public void apply(int[] pixels, int w, int h) {
@@ -78,7 +78,7 @@ public class ImageEditUtils {
 	 * Box blur with radius = progress: every pixel becomes the average of the square around it,
 	 * clipped at the edges, per channel including alpha. 0 gives an unchanged copy.
 	 */
-	public void boxBlurFilter(Bitmap src, final int progress, OnResultListerner l) {
+	public void boxBlurFilter(Bitmap src, final int progress, OnResultListener l) {
 		filter(src, new PixelFilter() {
 			@Override
 			public void apply(int[] pixels, int w, int h) {

@@ -65,7 +65,7 @@ public class WordPhotoActivity extends BaseActivity{
 	public ImageView mImgAvatar;
 	private Bitmap  mBitmapSource;
 	public Avatar mAvatar;
-	private ImageEditUtils mImageEditUtils = ImageEditUtils.getIntence();
+	private ImageEditUtils mImageEditUtils = ImageEditUtils.getInstance();
 
 	// 获取当前手机的width
 	int w_screen;
@@ -520,11 +520,11 @@ public class WordPhotoActivity extends BaseActivity{
 				// Filters always start from srcBitmap, the picked photo, so repeated moves of the
 				// slider do not compound. The result replaces mBitmapSource, which is what gets
 				// saved.
-				mImageEditUtils.contrast(srcBitmap, seekBar.getProgress(), mOnResultListerner);
+				mImageEditUtils.contrast(srcBitmap, seekBar.getProgress(), mOnResultListener);
 				
 			}else if(seekBar == mSbMongHu){
 				Log.i(TAG, "boxBlurFilter:" + seekBar.getProgress());
-				mImageEditUtils.boxBlurFilter(srcBitmap, seekBar.getProgress(), mOnResultListerner);
+				mImageEditUtils.boxBlurFilter(srcBitmap, seekBar.getProgress(), mOnResultListener);
 			}
 		}
 
@@ -539,7 +539,7 @@ public class WordPhotoActivity extends BaseActivity{
 	};
 	private Bitmap srcBitmap;
 	
-	public ImageEditUtils.OnResultListerner mOnResultListerner = new ImageEditUtils.OnResultListerner() {
+	public ImageEditUtils.OnResultListener mOnResultListener = new ImageEditUtils.OnResultListener() {
 		
 		@Override
 		public void onResult(final Bitmap bitmap) {

@@ -174,14 +174,14 @@ public class PhotoTest {
 	private static Bitmap filtered(boolean blur, Bitmap src, int progress) throws InterruptedException {
 		final Bitmap[] result = new Bitmap[1];
 		final CountDownLatch done = new CountDownLatch(1);
-		ImageEditUtils.OnResultListerner listener = bitmap -> {
+		ImageEditUtils.OnResultListener listener = bitmap -> {
 			result[0] = bitmap;
 			done.countDown();
 		};
 		if (blur) {
-			ImageEditUtils.getIntence().boxBlurFilter(src, progress, listener);
+			ImageEditUtils.getInstance().boxBlurFilter(src, progress, listener);
 		} else {
-			ImageEditUtils.getIntence().contrast(src, progress, listener);
+			ImageEditUtils.getInstance().contrast(src, progress, listener);
 		}
 		assertTrue(done.await(5, TimeUnit.SECONDS));
 		return result[0];
