@@ -216,8 +216,8 @@ public class BigActivity extends BaseActivity {
 					}
 				}
 			};
-			public static int mOuputX = 400;
-			public static int mOuputY = 400;
+			public static int mOutputX = 400;
+			public static int mOutputY = 400;
 			 
 			  
 	 public void showSettingLogoDialog(){
@@ -254,7 +254,7 @@ public class BigActivity extends BaseActivity {
 					public void onClick(View v) {
 						 // Each share option first writes a fresh PNG, so path names this image
 						 // before WeixinUtil reads it.
-						 Bitmap bitmap=saveBipmap(true);
+						 Bitmap bitmap=saveBitmap(true);
 						if(bitmap!=null)
 							WeixinUtil.sendPhoto(BigActivity.this,path,bitmap, false);
 						custom2Dialog.dismiss();
@@ -264,7 +264,7 @@ public class BigActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						 Bitmap bitmap= saveBipmap(true);
+						 Bitmap bitmap= saveBitmap(true);
 						if(bitmap!=null)
 							WeixinUtil.sendPhoto(BigActivity.this,path,bitmap, true);
 						custom2Dialog.dismiss();
@@ -274,7 +274,7 @@ public class BigActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						Bitmap bitmap=saveBipmap(true);
+						Bitmap bitmap=saveBitmap(true);
 						custom2Dialog.dismiss();
 						if(bitmap!=null)
 							showSaveTips();
@@ -285,7 +285,7 @@ public class BigActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						// The wallpaper is the drawn picture, whether or not its file could be written.
-						saveBipmap(true);
+						saveBitmap(true);
 						ImageEditUtils.setWallpaper(BigActivity.this, mGetTextImage.getBitmap());
 						custom2Dialog.dismiss();
 					}
@@ -413,8 +413,8 @@ public class BigActivity extends BaseActivity {
 			initHeader();
 			initUI();
 			changeBg(true);
-			 // Must come after initUI, which sets mOuputX and mOuputY from the screen width.
-			 mAvatar=new Avatar(BigActivity.this, mOuputX, mOuputY,true);
+			 // Must come after initUI, which sets mOutputX and mOutputY from the screen width.
+			 mAvatar=new Avatar(BigActivity.this, mOutputX, mOutputY,true);
 			 // The "more" entry is shown only when SevenUtils.isload matches showAd, ignoring
 			 // case.
 			 if(SevenUtils.isload(this).equalsIgnoreCase(SevenUtils.showAd)){
@@ -500,8 +500,8 @@ public class BigActivity extends BaseActivity {
 		     // These static sizes start at 400 and are overwritten here from the screen width, for
 		     // example 1080 - 50 = 1030. onCreate must call initUI before constructing mAvatar, or
 		     // the crop gets the 400 default.
-		     mOuputX=w_screen-50;
-		     mOuputY=w_screen-50;
+		     mOutputX=w_screen-50;
+		     mOutputY=w_screen-50;
 			}
 		void changeBg(boolean flag){
 			// The flag is stored so deletePhoto can restore the same theme. true gives black text
@@ -570,7 +570,7 @@ public class BigActivity extends BaseActivity {
 			}
 		}
 		
-		Bitmap saveBipmap(boolean isSave){
+		Bitmap saveBitmap(boolean isSave){
 			String cameraPath=Environment.getExternalStorageDirectory()+"/DCIM/Camera";
 			// The millisecond timestamp gives every save a new file name. The path field is read
 			// right after by WeixinUtil.sendPhoto, so it must be set before the call returns.

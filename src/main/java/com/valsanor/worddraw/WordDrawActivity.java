@@ -40,7 +40,7 @@ public class WordDrawActivity extends BaseActivity {
 	static final int TYPE_BIZHI = 0;        	static final int TYPE_FANGE = 1;  
 	
 	/**
-	 * Any value other than the two types keeps the full-screen size in saveBipmap.
+	 * Any value other than the two types keeps the full-screen size in saveBitmap.
 	 */
 	int mType = TYPE_BIZHI;
 	
@@ -70,7 +70,7 @@ public class WordDrawActivity extends BaseActivity {
 	Typeface mTypeFace;
 	
 	/**
-	 * Holds a color resource id, not a color value. saveBipmap resolves it with getColor before
+	 * Holds a color resource id, not a color value. saveBitmap resolves it with getColor before
 	 * painting.
 	 */
 	int mColorEt = R.color.black;
@@ -127,7 +127,7 @@ public class WordDrawActivity extends BaseActivity {
 	int mColorPosition = 0;
 	int w_screen;
 	/**
-	 * Reset on every saveBipmap call to a new timestamped file. The share handlers read it right
+	 * Reset on every saveBitmap call to a new timestamped file. The share handlers read it right
 	 * after that call, so the render must run first.
 	 */
 	String path;
@@ -264,7 +264,7 @@ public class WordDrawActivity extends BaseActivity {
 	
 	
 	/**
-	 * Stores the index so saveBipmap fills the same background, then switches between light and
+	 * Stores the index so saveBitmap fills the same background, then switches between light and
 	 * dark styles.
 	 */
 	void changeColor(int tag){
@@ -395,7 +395,7 @@ public class WordDrawActivity extends BaseActivity {
 		custom2Dialog.setBtn1(R.drawable.btn_weixin_firend,new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Bitmap bitmap = saveBipmap(true);
+				Bitmap bitmap = saveBitmap(true);
 				if(bitmap != null){
 					WeixinUtil.sendPhoto(WordDrawActivity.this, path, bitmap, false);
 				}
@@ -405,7 +405,7 @@ public class WordDrawActivity extends BaseActivity {
 		custom2Dialog.setBtn2(R.drawable.btn_weixin_timeline,new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Bitmap bitmap = saveBipmap(true);
+				Bitmap bitmap = saveBitmap(true);
 				if(bitmap != null){
 					WeixinUtil.sendPhoto(WordDrawActivity.this, path, bitmap, true);
 				}
@@ -415,7 +415,7 @@ public class WordDrawActivity extends BaseActivity {
 		custom2Dialog.setBtn3(R.drawable.btn_save_photo,new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Bitmap bitmap = saveBipmap(true);
+				Bitmap bitmap = saveBitmap(true);
 				custom2Dialog.dismiss();
 				if(bitmap != null){
 					showSaveTips();
@@ -425,7 +425,7 @@ public class WordDrawActivity extends BaseActivity {
 		custom2Dialog.setBtn4(R.drawable.btn_bizi,new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ImageEditUtils.setWallpaper(WordDrawActivity.this, saveBipmap(true));
+				ImageEditUtils.setWallpaper(WordDrawActivity.this, saveBitmap(true));
 				custom2Dialog.dismiss();
 			}
 		});
@@ -463,7 +463,7 @@ public class WordDrawActivity extends BaseActivity {
 	 * square. Writes a PNG only when isSave, but path is replaced in every case. Returns null if
 	 * anything throws.
 	 */
-	Bitmap saveBipmap(boolean isSave){
+	Bitmap saveBitmap(boolean isSave){
 		Bitmap bitmap;
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int w_screen = dm.widthPixels;

@@ -54,8 +54,8 @@ public class WordPhotoActivity extends BaseActivity{
 	/**
 	 * These are static and overwritten in initUI; 400 is the value only until then.
 	 */
-	public static int  mOuputX = 400;
-	public static int  mOuputY = 400;
+	public static int  mOutputX = 400;
+	public static int  mOutputY = 400;
 
 	Header header;
 
@@ -167,9 +167,9 @@ public class WordPhotoActivity extends BaseActivity{
 		// This needs header, so it runs after initHeader.
 		changeBg(true);
 		
-		 // This must run after initUI, which sets mOuputX and mOuputY from the screen width;
+		 // This must run after initUI, which sets mOutputX and mOutputY from the screen width;
 		 // before that they are still 400.
-		 mAvatar = new Avatar(WordPhotoActivity.this, mOuputX, mOuputY, true);
+		 mAvatar = new Avatar(WordPhotoActivity.this, mOutputX, mOutputY, true);
 		
 		// The more button is shown only when the loaded ad setting equals showAd.
 		if (SevenUtils.isload(this).equalsIgnoreCase(SevenUtils.showAd)){
@@ -244,10 +244,10 @@ public class WordPhotoActivity extends BaseActivity{
 		mEtWord.setWidth(w_screen - 40);
 		mEtWord.setHeight(w_screen - 40);
 		
-		// The crop output is a square 50 px narrower than the screen, and saveBipmap uses the same
+		// The crop output is a square 50 px narrower than the screen, and saveBitmap uses the same
 		// size in photo mode.
-		mOuputX = w_screen - 50;
-		mOuputY = w_screen - 50;
+		mOutputX = w_screen - 50;
+		mOutputY = w_screen - 50;
 
 	}
 
@@ -283,7 +283,7 @@ public class WordPhotoActivity extends BaseActivity{
 			mBtnFontWhite.setBackgroundResource(R.drawable.btn_font_white_2_selector);
 		}
 	}
-	Bitmap saveBipmap(boolean isSave) {
+	Bitmap saveBitmap(boolean isSave) {
 		Bitmap bitmap = null;
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -636,7 +636,7 @@ public class WordPhotoActivity extends BaseActivity{
 		custom2Dialog.setBtn1(R.drawable.btn_weixin_firend, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Bitmap bitmap = saveBipmap(true);
+				Bitmap bitmap = saveBitmap(true);
 				if (bitmap != null) {
 					WeixinUtil.sendPhoto(WordPhotoActivity.this, path, bitmap, false);
 				}
@@ -646,7 +646,7 @@ public class WordPhotoActivity extends BaseActivity{
 		custom2Dialog.setBtn2(R.drawable.btn_weixin_timeline, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Bitmap bitmap = saveBipmap(true);
+				Bitmap bitmap = saveBitmap(true);
 				if (bitmap != null) {
 					WeixinUtil.sendPhoto(WordPhotoActivity.this, path, bitmap, true);
 				}
@@ -656,7 +656,7 @@ public class WordPhotoActivity extends BaseActivity{
 		custom2Dialog.setBtn3(R.drawable.btn_save_photo, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Bitmap bitmap = saveBipmap(true);
+				Bitmap bitmap = saveBitmap(true);
 				custom2Dialog.dismiss();
 				if (bitmap != null) {
 					showSaveTips();
@@ -666,7 +666,7 @@ public class WordPhotoActivity extends BaseActivity{
 		custom2Dialog.setBtn4(R.drawable.btn_bizi, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Bitmap bitmap = saveBipmap(true);
+				Bitmap bitmap = saveBitmap(true);
 				ImageEditUtils.setWallpaper(WordPhotoActivity.this, bitmap);
 				custom2Dialog.dismiss();
 			}
