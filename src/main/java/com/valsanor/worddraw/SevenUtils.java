@@ -32,7 +32,7 @@ public class SevenUtils {
     public static int start =-1;
     public static int startBanner =-1;
     public static String showAd = "1";
-    public static String hindAd = "2";
+    public static String hideAd = "2";
     public static String isShowAdTypeByHomeBanner = "isShowAdTypeByHomeBanner";
     public static String isShowAdTypeByHomeInerstitial = "isShowAdTypeByHomeInerstitial";
 
@@ -85,7 +85,7 @@ public class SevenUtils {
     
     /**
      * Returns the channel's online value when it is non-empty. Otherwise it returns showAd or
-     * hindAd depending on isload().
+     * hideAd depending on isload().
      */
     public static String isload(Context context) {
         String metaValue  = AnalyticsConfig.getChannel(context);
@@ -97,7 +97,7 @@ public class SevenUtils {
             if (isload()) {
                 value = SevenUtils.showAd;
             }else{
-                value = SevenUtils.hindAd;
+                value = SevenUtils.hideAd;
             }
         }
         return value;
@@ -152,15 +152,15 @@ public class SevenUtils {
     /**
      * Shows an ad only when isload returns "1", compared case-insensitively.
      */
-    public static void showInerstitial(Activity context,String isShowAdTypeByHomeApply) {
+    public static void showInerstitial(Activity context,String key) {
         if (SevenUtils.isload(context).equalsIgnoreCase(SevenUtils.showAd)) {
             // Each branch reads the online parameter again. Any type not matched falls through to
             // ssp.
-            if (SevenUtils.isShowAdType(context, isShowAdTypeByHomeApply) == TYPE_GDT) {
+            if (SevenUtils.isShowAdType(context, key) == TYPE_GDT) {
                 YYUtils.showInerstitial(context);
-            } else if(SevenUtils.isShowAdType(context, isShowAdTypeByHomeApply) == TYPE_APPX){
+            } else if(SevenUtils.isShowAdType(context, key) == TYPE_APPX){
                 YYUtlis.showInerstitial(context);
-            }else if(SevenUtils.isShowAdType(context, isShowAdTypeByHomeApply) == TYPE_WJ){
+            }else if(SevenUtils.isShowAdType(context, key) == TYPE_WJ){
             	com.valsanor.wj.YYUtils.showInerstitial(context);
             }else{
             	com.valsanor.ssp.YYUtils.showInerstitial(context);
@@ -171,13 +171,13 @@ public class SevenUtils {
     /**
      * Same gate and fallback as showInerstitial, but the banner goes into appst_container.
      */
-    public static void showBanner(Activity context,String isShowAdTypeByHomeApply,ViewGroup appst_container) {
+    public static void showBanner(Activity context,String key,ViewGroup appst_container) {
         if (SevenUtils.isload(context).equalsIgnoreCase(SevenUtils.showAd)) {
-            if (SevenUtils.isShowAdType(context, isShowAdTypeByHomeApply) == TYPE_APPX) {
+            if (SevenUtils.isShowAdType(context, key) == TYPE_APPX) {
                 YYUtlis.showBanner(context, appst_container);
-            } else if (SevenUtils.isShowAdType(context, isShowAdTypeByHomeApply) == TYPE_GDT) {
+            } else if (SevenUtils.isShowAdType(context, key) == TYPE_GDT) {
                 YYUtils.showBanner(context, appst_container);
-            }else if(SevenUtils.isShowAdType(context, isShowAdTypeByHomeApply) == TYPE_WJ){
+            }else if(SevenUtils.isShowAdType(context, key) == TYPE_WJ){
             	 com.valsanor.wj.YYUtils.showBanner(context, appst_container);
             }else{
             	com.valsanor.ssp.YYUtils.showBanner(context, appst_container);

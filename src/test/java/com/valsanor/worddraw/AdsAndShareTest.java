@@ -42,7 +42,7 @@ public class AdsAndShareTest {
 
 	@Test
 	public void channelParameterTwoHidesAds() {
-		Screens.param("default", SevenUtils.hindAd);
+		Screens.param("default", SevenUtils.hideAd);
 		WordDrawActivity activity = Screens.start(WordDrawActivity.class, 0);
 		assertEquals(0, banner(activity).getChildCount());
 		assertEquals(View.GONE, activity.mViewMore.getVisibility());

@@ -107,7 +107,7 @@ public class UtilsTest {
 		assertTrue(SevenUtils.isload());
 		Context context = RuntimeEnvironment.getApplication();
 		assertEquals(SevenUtils.showAd, SevenUtils.isload(context));
-		Screens.param("default", SevenUtils.hindAd);
-		assertEquals(SevenUtils.hindAd, SevenUtils.isload(context));
+		Screens.param("default", SevenUtils.hideAd);
+		assertEquals(SevenUtils.hideAd, SevenUtils.isload(context));
 	}
 }
