@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 
 public class SPUtils {
-    public static void saveFist(Context c, int first) {
+    public static void saveFirst(Context c, int first) {
         // Every value lives in the private "pintu" file, so key names must match the getters
         // exactly, including the capital in "Guide".
         SharedPreferences mySharedPreferences = c.getSharedPreferences("pintu", Activity.MODE_PRIVATE);
@@ -35,10 +35,10 @@ public class SPUtils {
         return c.getSharedPreferences("pintu", Activity.MODE_PRIVATE).getInt("second", 0);
     }
 
-    public static void saveScore(Context c, int second) {
+    public static void saveScore(Context c, int score) {
         SharedPreferences mySharedPreferences = c.getSharedPreferences("pintu", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
-        editor.putInt("score", second);
+        editor.putInt("score", score);
         editor.commit();
     }
 

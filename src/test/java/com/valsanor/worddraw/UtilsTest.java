@@ -87,7 +87,7 @@ public class UtilsTest {
 		assertEquals(0, SPUtils.getSecond(context));
 		assertEquals(10, SPUtils.getScore(context));
 		assertFalse(SPUtils.getGuide(context));
-		SPUtils.saveFist(context, 3);
+		SPUtils.saveFirst(context, 3);
 		SPUtils.saveSecond(context, 4);
 		SPUtils.saveScore(context, 5);
 		SPUtils.saveGuide(context, true);
