@@ -152,10 +152,10 @@ public class GetTextImage extends View {
         setImgWidth(new_width);
         setImgHeight(new_height);
         //调整view大小
-        ViewGroup.LayoutParams Params = this.getLayoutParams();
-        Params.width=(int) new_width;
-        Params.height=(int) new_height;
-        this.setLayoutParams(Params);
+        ViewGroup.LayoutParams params = this.getLayoutParams();
+        params.width=(int) new_width;
+        params.height=(int) new_height;
+        this.setLayoutParams(params);
         // The scaled bitmap replaces oldmap, so a second call scales the already scaled image.
         setOldmap(drawableBitmap);
         this.invalidate();
@@ -185,7 +185,7 @@ public class GetTextImage extends View {
                                       float top) {
 
         float bitmapWidth = mBitmap.getWidth();
-        float bitmapHeihgt = mBitmap.getHeight();
+        float bitmapHeight = mBitmap.getHeight();
         Canvas canvas = new Canvas(mBitmap);
 
         final Paint paint = new Paint();
@@ -219,9 +219,9 @@ public class GetTextImage extends View {
 
         // top is the text baseline. It is clamped to [10, height] while the image is narrower than
         // imgHeight, and otherwise to [0, imgHeight].
-        if (GetTextImage.top + bitmapHeihgt < imgHeight) {
-            if (top >= GetTextImage.top + bitmapHeihgt) {
-                top = GetTextImage.top + bitmapHeihgt;
+        if (GetTextImage.top + bitmapHeight < imgHeight) {
+            if (top >= GetTextImage.top + bitmapHeight) {
+                top = GetTextImage.top + bitmapHeight;
             } else {
                 if (top <= GetTextImage.top + 10) {
                     top = GetTextImage.top + 10;

@@ -32,9 +32,9 @@ public class PhotoUtil {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        float scaleWidht = w / width;
+        float scaleWidth = w / width;
         float scaleHeight = h / height;
-        matrix.postScale(scaleWidht, scaleHeight);// 产生一个w*h的缩略图
+        matrix.postScale(scaleWidth, scaleHeight);// 产生一个w*h的缩略图
         Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height,
                 matrix, true);
         return newbmp;
@@ -81,7 +81,7 @@ public class PhotoUtil {
         //把图片做整型处理
         int windowWidth = 480;
         //截取图片高宽
-        int colseHeight = 0;
+        int totalHeight = 0;
         for (int i=0;i<mList.size();i++) {
             Bitmap bit = PhotoUtil.getBitmap(mList.get(i));
             // An entry that can't be decoded is left out.
@@ -90,12 +90,12 @@ public class PhotoUtil {
             }
             int new_width = windowWidth;
             // Integer math: 480 × height / width. For example, 1000x1500 gives 720. The same
-            // formula in the second loop makes nextHeight end exactly at colseHeight.
+            // formula in the second loop makes nextHeight end exactly at totalHeight.
             int new_height  =  new_width*bit.getHeight()/bit.getWidth();
-            colseHeight = colseHeight + new_height;
+            totalHeight = totalHeight + new_height;
             bitmaps.add(bit);
         }
-        Bitmap bitmap = Bitmap.createBitmap(windowWidth, colseHeight,Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(windowWidth, totalHeight,Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         int nextHeight = 0;
         for(int i=0;i<bitmaps.size();i++){
@@ -118,7 +118,7 @@ public class PhotoUtil {
     public static Bitmap getBitmapByText(String str,int max){
         // Requires a non-empty str and a max at least one average character wide. Otherwise
         // indexNum is 0 and the modulo throws ArithmeticException.
-        int bitWight = 0;
+        int bitWidth = 0;
         int bitHeight = 0;
         Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTextPaint.setTextSize(18);
@@ -128,7 +128,7 @@ public class PhotoUtil {
         Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
         float textHeight = fontMetrics.bottom - fontMetrics.top;
         //计算Bitmap
-        bitWight = max;
+        bitWidth = max;
         List<String> al = new ArrayList<String>();
         if(textWidth>max){
             int mm = 0;
@@ -167,7 +167,7 @@ public class PhotoUtil {
                 }
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(bitWight, bitHeight,Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(bitWidth, bitHeight,Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         for(int jj=0;jj<al.size();jj++){
@@ -183,14 +183,14 @@ public class PhotoUtil {
         //截取图片高宽
         // Same stacking as saveBitmap, but the bitmaps belong to the caller and are not recycled
         // here.
-        int colseHeight = 0;
+        int totalHeight = 0;
         for (int i=0;i<mList.size();i++) {
             Bitmap bit =  mList.get(i);
             int new_width = windowWidth;
             int new_height  =  new_width*bit.getHeight()/bit.getWidth();
-            colseHeight = colseHeight + new_height;
+            totalHeight = totalHeight + new_height;
         }
-        Bitmap bitmap = Bitmap.createBitmap(windowWidth, colseHeight,Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(windowWidth, totalHeight,Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         int nextHeight = 0;
         for(int i=0;i<mList.size();i++){

@@ -82,8 +82,8 @@ public class WeixinUtil {
 			WXMediaMessage msg = new WXMediaMessage();
 			msg.mediaObject = imageObject;
 			//设置缩略图
-			Bitmap thumBitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
-			msg.thumbData = Util.bmpToByteArray(thumBitmap, true);
+			Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
+			msg.thumbData = Util.bmpToByteArray(thumbBitmap, true);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = String.valueOf(System.currentTimeMillis()); 
 			req.message = msg;

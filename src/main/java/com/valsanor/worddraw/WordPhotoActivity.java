@@ -751,9 +751,9 @@ public class WordPhotoActivity extends BaseActivity{
 	}
 	
 	private void showSaveTips() {
-		SaveDialog backDialog = new SaveDialog(WordPhotoActivity.this,
+		SaveDialog saveDialog = new SaveDialog(WordPhotoActivity.this,
 				R.style.theme_dialog);
-		backDialog.show();
+		saveDialog.show();
 	}
 	
 	/**
