@@ -683,8 +683,8 @@ public class BigActivity extends BaseActivity {
 
 		}
 		  public void onActivityResult(int requestCode, int resultCode, Intent data) {
-			  // Photo and camera results go through mAvatar. The callback runs only with a
-			  // non-null bitmap in the branch below.
+			  // Photo and camera results go through mAvatar. The callback acts only on a
+			  // non-null bitmap, in the branch below.
 			  if(mAvatar!=null){
 				  mAvatar.onPhotoForResult(requestCode, data,new Avatar.OnAvatarCallBack() {
 					

@@ -217,7 +217,7 @@ public class GetTextImage extends View {
             }
         }
 
-        // top is the text baseline. It is clamped to [10, height] while the image is narrower than
+        // top is the text baseline. It is clamped to [10, height] while the image is shorter than
         // imgHeight, and otherwise to [0, imgHeight].
         if (GetTextImage.top + bitmapHeight < imgHeight) {
             if (top >= GetTextImage.top + bitmapHeight) {

@@ -544,7 +544,7 @@ public class WordPhotoActivity extends BaseActivity{
 		@Override
 		public void onResult(final Bitmap bitmap) {
 			// View changes must run on the UI thread. mHandler was created with the activity, so
-			// posting through it holds whatever thread calls onResult.
+			// posting through it works from whatever thread calls onResult.
 			mHandler.post(new Runnable() {
 				
 				@Override
